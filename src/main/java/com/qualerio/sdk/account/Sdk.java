@@ -345,6 +345,7 @@ public class Sdk {
             params.setServerId(serverId);
             params.setServerName(serverName);
             params.setVip("vip" + vip);
+            params.setOrderID(orderid);
             Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

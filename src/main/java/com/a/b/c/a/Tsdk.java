@@ -566,7 +566,7 @@ public class Tsdk extends TwSDKAdapter {
 	 * Returns null when the needed URL is empty, "" when building or sending the request throws,
 	 * and otherwise the raw HTTP response.
 	 */
-	private String reqCharge(int reqType, String orderID, String serverID) {
+	String reqCharge(int reqType, String orderID, String serverID) {
 		String response = null;
 		if ((reqType == REQ_TYPE_CHARGE) && TextUtils.isEmpty(payUrl)) {
 			Log.d("eltator", "the pay url is not config");

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Tencent YSDK's user listener.
+ */
+package com.tencent.ysdk.module.user;
+
+public interface UserListener {
+
+	void OnLoginNotify(UserLoginRet ret);
+
+	void OnWakeupNotify(WakeupRet ret);
+
+	void OnRelationNotify(UserRelationRet relationRet);
+}
