@@ -33,12 +33,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import server.PayServer;
 
 public class Game {
+
+	public static final String PAY = "pay {\"userId\":\"u1\",\"orderid\":\"A1001\",\"ext\":\"gems\","
+			+ "\"amount\":6,\"productId\":\"p6\",\"productName\":\"60 gems\",\"productDesc\":\"60 gems\","
+			+ "\"roleId\":\"r1\",\"roleLv\":12,\"roleName\":\"hero\",\"serverId\":\"3\",\"serverName\":\"S3\",\"vip\":1}";
 
 	private final PausedExecutorService background = new PausedExecutorService();
 	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -150,6 +155,16 @@ public class Game {
 			}
 		}
 		return lines;
+	}
+
+	/** Whether a log line of that tag holds the text. */
+	public static boolean logged(String tag, String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.msg.contains(text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public AppActivity activity() {

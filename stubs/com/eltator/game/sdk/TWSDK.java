@@ -101,6 +101,7 @@ public class TWSDK {
 	 * id and the token from the open id and access token the plugin sent.
 	 */
 	public void onLoginResult(String result) {
+		Log.i("TWSDK", "login " + result);
 		try {
 			JSONObject json = new JSONObject(result);
 			String openId = json.getString("openid");
