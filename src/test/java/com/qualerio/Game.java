@@ -51,12 +51,13 @@ public class Game {
 	private ActivityController<AppActivity> app;
 	private ActivityController<? extends Activity> shown;
 	public PayServer server;
+	public int port;
 
 	public Game start() throws Exception {
 		Bundle config = RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(
 				RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_META_DATA).metaData;
-		server = new PayServer(config.getString("ELTATOR_APPKEY"),
-				Uri.parse(config.getString("WG_PAY_URL")).getPort());
+		port = Uri.parse(config.getString("WG_PAY_URL")).getPort();
+		server = new PayServer(config.getString("ELTATOR_APPKEY"), port);
 		System.setOut(new PrintStream(new java.io.OutputStream() {
 			@Override
 			public void write(int b) {

@@ -7,30 +7,17 @@ import static org.junit.Assert.assertTrue;
 import com.eltator.gamesdk.TwAPI;
 import com.qualerio.sdk.account.CommonTask;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** One test a job, from Lua's calls through AppActivity and Sdk as the game makes them. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class JobsTest extends WithGame {
 
 	static final String ROLE = "\"serverId\":3,\"serverName\":\"S3\",\"roleName\":\"hero\",\"roleLevel\":12,"
 			+ "\"roleId\":\"r1\",\"moneyNum\":100,\"roleCreateTime\":1766620800,\"power\":900,\"gender\":\"m\",\"vip\":1";
 
-	private Game game;
-
-	@Before
-	public void start() throws Exception {
-		game = new Game().start();
-	}
-
-	@After
-	public void finish() throws Exception {
-		game.finish();
-	}
 
 	private String last() {
 		return game.lua().get(game.lua().size() - 1);

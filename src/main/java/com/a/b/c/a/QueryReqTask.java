@@ -1,15 +1,15 @@
 /*
  * Queries the game's pay server for the order before YSDK recharge opens. Runs with three string
- * arguments: request type, order id and zone id; the query is Tsdk's signed request. On the answer
- * {"state":1} it opens YSDK recharge in that zone for price x ratio coins with the coin icon, and
- * YSDKCallback then drives the payment; any other answer reports code 11.
+ * arguments: request type, order id and zone id; the query, with its loading dialog, is Tsdk's
+ * signed request. On the answer {"state":1} it opens YSDK recharge in that zone for price x ratio
+ * coins with the coin icon, and YSDKCallback then drives the payment; any other answer reports
+ * code 11.
  */
 package com.a.b.c.a;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.AsyncTask;
 import android.util.Log;
 
 import com.eltator.game.sdk.TWPayParams;
@@ -19,9 +19,8 @@ import com.tencent.ysdk.api.YSDKApi;
 
 import java.io.ByteArrayOutputStream;
 
-public class QueryReqTask extends AsyncTask<String, Void, String> {
+public class QueryReqTask extends Tsdk.PayReqTask {
 
-	private boolean showTip;
 	private int ratio;
 	private TWPayParams payData;
 	private Boolean fixedPay;
@@ -35,7 +34,7 @@ public class QueryReqTask extends AsyncTask<String, Void, String> {
 			int buyNum, String queryUrl, String openId, String openKey, String pf, String pfKey,
 			String payToken, String accessToken, int ratio, TWPayParams payData,
 			boolean multiServers, Boolean fixedPay, String coinIconName) {
-		this.showTip = showTip;
+		Tsdk.getInstance().super(showTip);
 		this.ratio = ratio;
 		this.payData = payData;
 		this.fixedPay = fixedPay;
@@ -43,33 +42,15 @@ public class QueryReqTask extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected void onPreExecute() {
-		if (showTip) {
-			TWSDK.getInstance().runOnMainThread(new Runnable() {
-				@Override
-				public void run() {
-					TwLoadingDialog.showDialogForLoading(TWSDK.getInstance().getContext(),
-							"正在查询,请稍候...", true);
-				}
-			});
-		}
-	}
-
-	@Override
 	protected String doInBackground(String... args) {
 		zoneID = args[2];
-		return Tsdk.getInstance().reqCharge(Integer.valueOf(args[0]), args[1], zoneID);
+		return super.doInBackground(args);
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
 		Log.d("eltator", "query result:" + result);
-		TWSDK.getInstance().runOnMainThread(new Runnable() {
-			@Override
-			public void run() {
-				TwLoadingDialog.cancelDialogForLoading();
-			}
-		});
+		TWSDK.getInstance().runOnMainThread(TwLoadingDialog::cancelDialogForLoading);
 		if (!"{\"state\":1}".equals(result)) {
 			TWSDK.getInstance().onResult(11, "query fail");
 			return;
