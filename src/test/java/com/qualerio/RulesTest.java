@@ -53,8 +53,10 @@ public class RulesTest extends WithGame {
 
 	@Test
 	public void loginTypeAgainstTheRecord() throws Exception {
+		Tsdk.getInstance().login(Tsdk.LOGIN_TYPE_Guest);
+		game.settle();
+		assertTrue(game.lua().stream().noneMatch(line -> line.startsWith("lua 1 ")));
 		game.play("login");
-		game.play("click 游客登录");
 		assertEquals(3, loginResult().getInt("accountType"));
 		int delivered = luaCount();
 		Tsdk.getInstance().login(Tsdk.LOGIN_TYPE_Guest);
