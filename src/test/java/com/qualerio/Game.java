@@ -168,10 +168,6 @@ public class Game {
 		return false;
 	}
 
-	public AppActivity activity() {
-		return app.get();
-	}
-
 	/** Pauses, stops and destroys the activity as Android does when the game ends. */
 	public void finish() throws Exception {
 		if (shown != null) {

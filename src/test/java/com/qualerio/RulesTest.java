@@ -78,25 +78,24 @@ public class RulesTest extends WithGame {
 		assertEquals(2, game.lua().stream().filter(line -> line.startsWith("lua 1 ")).count());
 	}
 
-	@Test
-	public void loginResultPerPlatform() throws Exception {
-		game.play("login");
-		game.play("click QQ登录");
-		JSONObject qq = loginResult();
-		assertEquals(0, qq.getInt("accountType"));
-		assertEquals(qq.getString("paytoken"), qq.getString("openkey"));
+	private JSONObject loginThroughTheChooser(String choice) throws Exception {
 		game.play("logout");
 		game.play("login");
-		game.play("click 微信登录");
-		JSONObject wx = loginResult();
+		game.play("click " + choice);
+		return loginResult();
+	}
+
+	@Test
+	public void loginResultPerPlatform() throws Exception {
+		JSONObject qq = loginThroughTheChooser("QQ登录");
+		assertEquals(0, qq.getInt("accountType"));
+		assertEquals(qq.getString("paytoken"), qq.getString("openkey"));
+		JSONObject wx = loginThroughTheChooser("微信登录");
 		assertEquals(1, wx.getInt("accountType"));
 		assertEquals(wx.getString("accesstoken"), wx.getString("openkey"));
 		assertFalse(wx.getString("refreshToken").isEmpty());
 		assertEquals("1001", wx.getString("agent_id"));
-		game.play("logout");
-		game.play("login");
-		game.play("click 游客登录");
-		JSONObject guest = loginResult();
+		JSONObject guest = loginThroughTheChooser("游客登录");
 		assertEquals(3, guest.getInt("accountType"));
 		assertEquals(guest.getString("paytoken"), guest.getString("accesstoken"));
 		assertEquals(wx.getString("refreshToken"), guest.getString("refreshToken"));
