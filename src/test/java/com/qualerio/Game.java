@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eltator.game.sdk.utils.TWHttpUtils;
 import com.qualerio.sdk.account.Sdk;
 
 import java.io.ByteArrayOutputStream;
@@ -54,8 +54,7 @@ public class Game {
 	public int port;
 
 	public Game start() throws Exception {
-		Bundle config = RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(
-				RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_META_DATA).metaData;
+		Bundle config = TWHttpUtils.getMetaData(RuntimeEnvironment.getApplication());
 		port = Uri.parse(config.getString("WG_PAY_URL")).getPort();
 		server = new PayServer(config.getString("ELTATOR_APPKEY"), port);
 		System.setOut(new PrintStream(new java.io.OutputStream() {
