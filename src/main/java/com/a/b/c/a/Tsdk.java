@@ -451,12 +451,11 @@ public class Tsdk extends TwSDKAdapter {
 			try {
 
 				// Success needs the response text to equal exactly {"state":1}; for example
-				// {"state": 1} with a space is reported as code 11. A null response, which
-				// reqCharge returns when a URL is missing, throws at equals, and the empty catch
-				// then reports nothing.
+				// {"state": 1} with a space, or the null that reqCharge returns when a URL is
+				// missing, is reported as code 11.
 				String strResult = "{\"state\":1}";
 
-				if (result.equals(strResult)) {
+				if (strResult.equals(result)) {
 					Log.d("eltator", "showTip2:" + result);
 					TWSDK.getInstance().onResult(10,
 							"pay success");
