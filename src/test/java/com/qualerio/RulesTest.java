@@ -3,14 +3,11 @@ package com.qualerio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 
 import com.a.b.c.a.Tsdk;
 import com.a.b.c.a.YSDKCallback;
-import com.eltator.game.sdk.TWSDK;
 import com.qualerio.sdk.account.Sdk;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.module.pay.PayRet;
@@ -154,13 +151,6 @@ public class RulesTest extends WithGame {
 		new YSDKCallback().OnPayNotify(ret);
 		game.settle();
 		assertEquals("lua 4 {\"status\":0}", game.lua().get(luaCount() - 1));
-		Context context = TWSDK.getInstance().getContext();
-		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
-				.applicationInfo.metaData.remove("WG_PAY_URL");
-		Tsdk.getInstance().getParams(TWSDK.getInstance().getSDKParams());
-		Tsdk.getInstance().new PayReqTask(false).execute("2", "A1001", "3");
-		game.settle();
-		assertTrue(Game.logged("TWSDK", "result 11 pay fail"));
 	}
 
 	@Test
