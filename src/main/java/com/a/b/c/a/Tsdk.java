@@ -62,7 +62,7 @@ public class Tsdk extends TwSDKAdapter {
 	private String zoneID;
 	
 	/**
-	 * Login record filled by checkIsAutoLogin and read right after by LoginRet.
+	 * Login record filled by checkIsAutoLogin and read right after by loginWithRecord.
 	 */
 	private UserLoginRet ret;
 	private String openId;
@@ -305,13 +305,13 @@ public class Tsdk extends TwSDKAdapter {
 	private boolean checkIsAutoLogin() {
 		ret = new UserLoginRet();
 		YSDKApi.getLoginRecord(ret);
-		return LoginRet();
+		return loginWithRecord();
 	}
 	/**
 	 * Flag 0 hands off to letUserLogin and returns true, so login() skips the chooser; any other
 	 * flag logs YSDK out and returns false.
 	 */
-	private boolean LoginRet() {
+	private boolean loginWithRecord() {
 		Log.i("eltator","auto ret.flag : " + ret.flag );
 		switch (ret.flag) {
 
@@ -342,7 +342,7 @@ public class Tsdk extends TwSDKAdapter {
 	}
 
 	/**
-	 * Called from LoginRet and from YSDKCallback.OnLoginNotify with flag 0; it reads the record
+	 * Called from loginWithRecord and from YSDKCallback.OnLoginNotify with flag 0; it reads the record
 	 * again from YSDK instead of using the caller's copy.
 	 */
 	public void letUserLogin() {
@@ -367,16 +367,16 @@ public class Tsdk extends TwSDKAdapter {
 				// 1, openKey from the access token, and a refresh token; platform 7 gives 3 and
 				// sets openKey and accessToken to the pay token. Any other platform leaves -1 and
 				// keeps openKey from an earlier login.
-				int requesttype = -1;
+				int accountType = -1;
 				if (ret.platform == 1) {
-					requesttype = 0;
+					accountType = 0;
 					openKey = ret.getPayToken();
 				} else if (ret.platform == 2) {
-					requesttype = 1;
+					accountType = 1;
 					openKey = ret.getAccessToken();
 					refreshToken = ret.getRefreshToken();
 				}else if(ret.platform == 7){
-					requesttype = 3;
+					accountType = 3;
 					openKey = ret.getPayToken();
 					accessToken = ret.getPayToken();
 				}
@@ -387,7 +387,7 @@ public class Tsdk extends TwSDKAdapter {
 				payToken = ret.getPayToken();
 				// State becomes StateLogined before TWSDK receives the result.
 				state = SDKState.StateLogined;
-				String result = encodeLoginResult(requesttype,
+				String result = encodeLoginResult(accountType,
 						ret.open_id, refreshToken, CommonFunctionUtils
 						.getAgentId(TWSDK.getInstance().getContext()),
 						CommonFunctionUtils.getSiteId(TWSDK.getInstance()
@@ -475,13 +475,13 @@ public class Tsdk extends TwSDKAdapter {
 	 * pf and pfKey come from the fields, not the parameters, so letUserLogin sets them before
 	 * calling this.
 	 */
-	private String encodeLoginResult(int requesttype, String openId,
+	private String encodeLoginResult(int accountType, String openId,
 			String refreshToken, String agentID, String siteID, String openkey,
 			String accesstoken, String paytoken) {
 
 		JSONObject object = new JSONObject();
 		try {
-			object.put("accountType", requesttype);
+			object.put("accountType", accountType);
 			object.put("openid", openId);
 			object.put("openkey", openkey);
 			object.put("pf", pf);
@@ -509,9 +509,9 @@ public class Tsdk extends TwSDKAdapter {
 		Log.i("eltator","YSDK.this.pfkey : " + (pfKey != null ? "***" : null));	
 		// The task gets the current credentials and configuration as constructor arguments; the
 		// zone is "1" whenever multiServers is false.
-		QueryReqTask payReqTask = new QueryReqTask(true, params.getServerId(), payUrl, REQ_TYPE_CHARGE, 1, queryUrl, openId, openKey, pf, pfKey, payToken, accessToken, ratio, payData, multiServers, fixedPay, coinIconName); 
+		QueryReqTask queryReqTask = new QueryReqTask(true, params.getServerId(), payUrl, REQ_TYPE_CHARGE, 1, queryUrl, openId, openKey, pf, pfKey, payToken, accessToken, ratio, payData, multiServers, fixedPay, coinIconName); 
 
-		payReqTask.execute(
+		queryReqTask.execute(
 				String.valueOf(REQ_TYPE_QUERY),
 				payData.getOrderID(), 
 				multiServers ? payData.getServerId() : "1"
@@ -576,9 +576,9 @@ public class Tsdk extends TwSDKAdapter {
 			return response;
 		}
 		try {
-			ePlatform platfromType = getPlatform();
+			ePlatform platformType = getPlatform();
 			// WX maps to 1 and every other platform, Guest included, to 0.
-			int accountType = (platfromType == ePlatform.WX) ? 1 : 0;
+			int accountType = (platformType == ePlatform.WX) ? 1 : 0;
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("orderID", orderID);
 			params.put("channelID", String.valueOf(TWSDK.getInstance()
@@ -614,7 +614,7 @@ public class Tsdk extends TwSDKAdapter {
 		Collections.sort(keys);
 
 		for (int i = 0; i < keys.size(); i++) {
-			String key = (String) keys.get(i);
+			String key = keys.get(i);
 			String value = (params.get(key) == null) ? "" : params.get(key)
 					.toString();
 			if (value != null) {
