@@ -47,28 +47,28 @@ public class SdkUserAdapter extends TWUserAdapter {
 	}
 
 	@Override
-	public boolean isSupportMethod(String arg0) {
+	public boolean isSupportMethod(String method) {
 		Log.d("eltator", "method : isSupportMethod");
 		// comma-separated list of supported method names
-		String TWMode = CommonFunctionUtils.getControlType(TWSDK.getInstance().getContext());
-		ArrayList<String> methodName = new ArrayList<String>();
+		String controlType = CommonFunctionUtils.getControlType(TWSDK.getInstance().getContext());
+		ArrayList<String> methodNames = new ArrayList<String>();
 		// Each pass cuts off the text before the first comma and keeps the rest, and the last
 		// piece is added after the loop. For example, "login,pay" gives ["login","pay"]. An empty
-		// string gives [""], and "a," gives ["a",""]. The array and arg0 are then passed to
+		// string gives [""], and "a," gives ["a",""]. The array and method are then passed to
 		// TWArrays.contain.
-		while (TWMode.contains(",")) {
-			String str = TWMode.substring(0, TWMode.indexOf(","));
-			TWMode = TWMode.substring(TWMode.indexOf(",") + 1, TWMode.length());
-			methodName.add(str);
+		while (controlType.contains(",")) {
+			String str = controlType.substring(0, controlType.indexOf(","));
+			controlType = controlType.substring(controlType.indexOf(",") + 1, controlType.length());
+			methodNames.add(str);
 		}
-		methodName.add(TWMode);
-		String[] methods = new String[methodName.size()];
+		methodNames.add(controlType);
+		String[] methods = new String[methodNames.size()];
 
-		for (int i = 0; i < methodName.size(); i++) {
-			methods[i] = methodName.get(i);
+		for (int i = 0; i < methodNames.size(); i++) {
+			methods[i] = methodNames.get(i);
 			Log.d("eltator", "method : " + methods[i]);
 		}
-		return TWArrays.contain(methods, arg0);
+		return TWArrays.contain(methods, method);
 	}
 
 	@Override
