@@ -66,7 +66,7 @@ public class Sdk {
             int moneyNum = param.getInt("moneyNum");
             int roleCreateTime = param.getInt("roleCreateTime");
             int power = param.getInt("power");
-            String strfemale = param.getString("gender");
+            String gender = param.getString("gender");
             int vip = param.getInt("vip");
 
             final TWUserExtraData extraData = new TWUserExtraData();
@@ -85,7 +85,7 @@ public class Sdk {
             extraData.setPower(power);
             extraData.setProfessionid(0);
             extraData.setProfession("无");
-            extraData.setGender(strfemale);
+            extraData.setGender(gender);
             extraData.setProfessionroleid(0);
             extraData.setProfessionrolename("无");
             extraData.setVip(vip);
@@ -109,9 +109,7 @@ public class Sdk {
      * TWHttpUtils.getIntFromMateData, using the stored activity.
      */
     public static int getChannelId() {
-        int channelId = TWHttpUtils.getIntFromMateData(activity,
-                "ELTATOR_CHANNELID");
-        return channelId;
+        return TWHttpUtils.getIntFromMateData(activity, "ELTATOR_CHANNELID");
     }
 
     /**
@@ -191,8 +189,8 @@ public class Sdk {
      * This and the following lifecycle methods forward their arguments straight to TwAPI. Each
      * should be called from the host activity's matching callback.
      */
-    public static void onActivityResult(int arg0, int arg1, Intent arg2) {
-        TwAPI.getInstance().onActivityResult(arg0, arg1, arg2);
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+        TwAPI.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public static void onConfigurationChanged(Configuration newConfig) {
@@ -207,11 +205,11 @@ public class Sdk {
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         TwAPI.getInstance().initSDK(appActivity, savedInstanceState, new TwSDKCallBack() {
             @Override
-            public void onPayResult(int PAY_STATUS) {
+            public void onPayResult(int payStatus) {
                 // Only the logs give meaning to these codes: 10 is labelled success, 11 failure
                 // and 33 cancel. Pay results are only logged here and are never passed to
                 // CommonTask.onPay.
-                switch (PAY_STATUS) {
+                switch (payStatus) {
                 case 10:
                     Log.i("eltator", "pay success");
                     break;
@@ -254,8 +252,8 @@ public class Sdk {
             };
 
             @Override
-            public void onExitResult(boolean resultString) {
-                // Exit is always reported as a success, whatever value resultString has.
+            public void onExitResult(boolean result) {
+                // Exit is always reported as a success, whatever value result has.
                 CommonTask.onExit(CommonTask.EXIT_RESULT_SUCCESS, "");
             }
 
