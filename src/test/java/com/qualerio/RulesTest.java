@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.PayServer;
 
-/** The rules and branches that the jobs rest on. */
+/** The rules and branches that the game's calls through Sdk rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends WithGame {
 
@@ -170,12 +170,12 @@ public class RulesTest extends WithGame {
 
 	@Test
 	public void notifyEnterGameTypes() throws Exception {
-		game.play("notifyEnterGame {\"subType\":9," + JobsTest.ROLE + "}");
+		game.play("notifyEnterGame {\"subType\":9," + SdkCallsTest.ROLE + "}");
 		assertTrue(Game.logged("TWSDK", "dataType=3"));
-		game.play("notifyEnterGame {\"subType\":5," + JobsTest.ROLE + "}");
+		game.play("notifyEnterGame {\"subType\":5," + SdkCallsTest.ROLE + "}");
 		assertTrue(Game.logged("TWSDK", "dataType=5"));
-		game.play("notifyEnterGame {\"subType\":1," + JobsTest.ROLE.replace("\"vip\":1", "\"vi\":1") + "}");
-		game.play("notifyEnterGame {" + JobsTest.ROLE + "}");
+		game.play("notifyEnterGame {\"subType\":1," + SdkCallsTest.ROLE.replace("\"vip\":1", "\"vi\":1") + "}");
+		game.play("notifyEnterGame {" + SdkCallsTest.ROLE + "}");
 		assertFalse(Game.logged("TWSDK", "dataType=1"));
 		assertEquals(2, ShadowLog.getLogsForTag("TWSDK").stream()
 				.filter(item -> item.msg.startsWith("submitExtendData")).count());

@@ -11,9 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** One test a job, from Lua's calls through AppActivity and Sdk as the game makes them. */
+/** Each call that the game makes from Lua, once, through AppActivity and Sdk. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest extends WithGame {
+public class SdkCallsTest extends WithGame {
 
 	static final String ROLE = "\"serverId\":3,\"serverName\":\"S3\",\"roleName\":\"hero\",\"roleLevel\":12,"
 			+ "\"roleId\":\"r1\",\"moneyNum\":100,\"roleCreateTime\":1766620800,\"power\":900,\"gender\":\"m\",\"vip\":1";
