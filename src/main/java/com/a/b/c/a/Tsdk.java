@@ -342,8 +342,8 @@ public class Tsdk extends TwSDKAdapter {
 	}
 
 	/**
-	 * Called from loginWithRecord and from YSDKCallback.OnLoginNotify with flag 0; it reads the record
-	 * again from YSDK instead of using the caller's copy.
+	 * Called from loginWithRecord and from YSDKCallback.OnLoginNotify with flag 0; it reads the
+	 * record again from YSDK instead of using the caller's copy.
 	 */
 	public void letUserLogin() {
 
